@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity{
 		if (hidesActionBar()) {
 			final ActionBar actionBar = getSupportActionBar();
 			if (null != actionBar) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
         }else if(activityIndex==-1) {
 			activityIndex = -1;
@@ -40,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity{
 			// if no route matches.
 			String searchClass=getClass().getName();
 			String pre=getPackageName() + ".";
-			String[] routes=getRoutes();
+			String[] routes=getActivityClasses();
 				for(int i=0, s=routes.length; i<s; i++){
 				if(searchClass.equals(pre+routes[i])){
 					activityIndex = i;

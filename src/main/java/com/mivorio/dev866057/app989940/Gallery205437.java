@@ -82,7 +82,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
      * Static flags are read by the static view holder when it builds the context menu.
      */
     private static boolean canShare = true;
-    private static boolean canSetWallpaper = !Feature.isDisabled();
+    private static boolean canSetWallpaper = !Feature.isWallpaperDisabled();
 
     private static AdPreferences adPreferences = new AdPreferences();
 
@@ -92,12 +92,12 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityName() {
+    protected final String getAnalyticsName() {
         return "Photo Index";
     }
 
@@ -117,8 +117,8 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final void loadAds() {
-        super.loadAds();
+    public final void loadBannerAd() {
+        super.loadBannerAd();
         AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
@@ -172,10 +172,10 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
                             new AlertDialog.Builder(Gallery205437.this)
-                                    .b(rationale)
-                                    .a(requestClickListener)
-                                    .b(requestClickListener)
-                                    .a()
+                                    .setMessage(rationale)
+                                    .setPositiveButton(android.R.string.ok, requestClickListener)
+                                    .setNegativeButton(android.R.string.cancel, requestClickListener)
+                                    .create()
                                     .show();
                             return true;
                         }
@@ -228,7 +228,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
         if (cacheId == -1) {
             cacheId = AppIdProvider.getId(this);
         }
-        initViews();
+        initializeLayout();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -362,8 +362,8 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                                 startActivity(chooser);
                                 return;
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperSupport.isFallbackAvailable()) {
-                                    WallpaperSupport.openFallback(this);
+                                if (WallpaperSupport.hasFallback()) {
+                                    WallpaperSupport.showFallback(this);
                                     return;
                                 }
                                 // No "set as" handler: set the wallpaper directly from the asset

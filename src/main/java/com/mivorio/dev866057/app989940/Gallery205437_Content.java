@@ -51,7 +51,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in R.array.Gallery205437_photo_files. From the context
  * and options menus it offers set-as-wallpaper, share and a caption toggle.
  */
-public class Gallery205437_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery205437_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     // RequestCode value for request for access to external storage
     private static final int REQUEST_EXTERNAL_STORAGE_PERMISSION = 2;
 
@@ -512,11 +512,11 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                 };
 
                 // Display the rationale to the user
-                new android.support.v7.app.c.a(Gallery205437_Content.this)
-                        .b(prompt)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(Gallery205437_Content.this)
+                        .setMessage(prompt)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
             } else {
@@ -535,13 +535,13 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
     // Required by OnPageChangeListener interface.
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Don't care
     }
 
     // Required by OnPageChangeListener interface.
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Configure the neighborhood fragments
         updateFragment(position, captionState, false);
         // Also refreshes the following page; updateFragment ignores it past the last page.
@@ -550,8 +550,8 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
     // Required by OnPageChangeListener interface.
     @Override
-    public final void b(int position) {
-        pager.e = null;
+    public final void onPageSelected(int position) {
+        pager.pendingPage = null;
 
         // Update page metadata
         updateFragment(position, captionState, false);
@@ -583,7 +583,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -736,7 +736,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
             // With no "index_position" extra the pager keeps its current page.
             if (displayPosition != -1) {
-                pager.a(displayPosition, false);
+                pager.setCurrentItem(displayPosition, false);
             }
         }
 

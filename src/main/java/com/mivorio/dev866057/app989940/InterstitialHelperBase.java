@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Base for interstitial helpers. Subclasses report state; the helper runs a caller's continuation
  * at most once, either right away or when the ad lifecycle reaches a suitable point.
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 public abstract class InterstitialHelperBase {
     // Static members shared with the audio system
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static InterstitialHelperBase.AudioServiceReceiver audioReceiver;
 
     static boolean awaitingPlayback;
@@ -106,40 +104,8 @@ public abstract class InterstitialHelperBase {
         // Unregister the audio receiver instance if we have one
         if (audioReceiver != null) {
             try {
-                final android.support.v4.content.c manager = localBroadcastManager;
-                final AudioServiceReceiver receiver = audioReceiver;
-                synchronized (manager.a) {
-                    // Remove the receiver's records and mark them dead
-                    ArrayList<android.support.v4.content.c.a> records = manager.a.remove(receiver);
-                    if (records != null) {
-                        // Walks backwards so removing entries does not shift ones still to be
-                        // visited.
-                        for (int i = records.size() - 1; i >= 0; i--) {
-                            android.support.v4.content.c.a record = records.get(i);
-                            record.c = true;
-                            // Drop the receiver from every action it was registered for
-                            for (int actionIndex = 0; actionIndex < record.a.countActions(); actionIndex++) {
-                                String action = record.a.getAction(actionIndex);
-                                ArrayList<android.support.v4.content.c.a> actionRecords = manager.b.get(action);
-                                if (actionRecords != null) {
-                                    // Iterates from the end because remove(k) shifts later
-                                    // elements down.
-                                    for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                        android.support.v4.content.c.a actionRecord = actionRecords.get(k);
-                                        if (actionRecord.b == receiver) {
-                                            actionRecord.c = true;
-                                            actionRecords.remove(k);
-                                        }
-                                    }
-                                    // Keys left with an empty list are removed.
-                                    if (actionRecords.size() <= 0) {
-                                        manager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                // Remove the receiver's records from every action it was registered for
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException e) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
                 e.printStackTrace();
