@@ -1,0 +1,83 @@
+package com.mivorio.dev866057.app989940;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagerTest {
+
+	static ActivityController<Gallery205437_Content> open(int index) {
+		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery205437_Content.class).putExtra("index_position", index);
+		final ActivityController<Gallery205437_Content> controller = Robolectric.buildActivity(Gallery205437_Content.class, intent).setup();
+		Screens.idle();
+		return controller;
+	}
+
+	private static View page(Gallery205437_Content activity, int index) {
+		return activity.pagerAdapter.fragmentCache.get(index).get().getView();
+	}
+
+	private static int captionVisibility(Gallery205437_Content activity, int index) {
+		return page(activity, index).findViewById(R.id.caption).getVisibility();
+	}
+
+	@Test
+	public void opensAtTheGivenPhotoWithItsTitleCaptionAndGlidePhoto() throws Exception {
+		final Gallery205437_Content activity = open(2).get();
+		assertEquals(2, activity.pager.getCurrentItem());
+		final View page = page(activity, 2);
+		assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
+		final TextView caption = (TextView) page.findViewById(R.id.caption);
+		assertEquals("A blue photo", caption.getText().toString());
+		assertEquals(View.VISIBLE, caption.getVisibility());
+
+		// GlideConfiguration, registered in the manifest, makes Glide decode in ARGB_8888
+		final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		Screens.waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
+		final Drawable drawable = photo.getDrawable();
+		assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) drawable).getBitmap().getConfig());
+	}
+
+	@Test
+	public void captionsToggleOnEveryPageAndSurviveRecreation() {
+		ActivityController<Gallery205437_Content> controller = open(1);
+		assertEquals(View.VISIBLE, captionVisibility(controller.get(), 2));
+
+		shadowOf(controller.get()).clickMenuItem(R.id.captions);
+		for (int i = 0; i <= 2; i++) {
+			assertEquals(View.GONE, captionVisibility(controller.get(), i));
+		}
+
+		controller.recreate();
+		Screens.idle();
+		assertEquals(View.GONE, captionVisibility(controller.get(), 1));
+		assertEquals(View.GONE, captionVisibility(controller.get(), 2));
+	}
+
+	@Test
+	public void detailScreenRunsUnderThePinnedTheme() {
+		final Gallery205437_Content activity = open(0).get();
+		// The manifest gives it an Unpinned style, whose action bar overlays the content
+		final TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[] {R.attr.windowActionBarOverlay});
+		assertFalse(attrs.getBoolean(0, true));
+		attrs.recycle();
+	}
+}
