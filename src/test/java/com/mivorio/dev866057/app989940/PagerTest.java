@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +43,19 @@ public class PagerTest {
 		return page(activity, index).findViewById(R.id.caption).getVisibility();
 	}
 
+	/** The photo that Glide set, also while it fades in over the cached thumbnail. */
+	private static Drawable loaded(ImageView photo) {
+		final Drawable drawable = photo.getDrawable();
+		return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
+	}
+
 	@Test
 	public void opensAtTheGivenPhotoWithItsTitleCaptionAndGlidePhoto() throws Exception {
+		// A fresh Glide: the one of an earlier test waits on loads whose results that test's end dropped
+		final Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+		tearDown.setAccessible(true);
+		tearDown.invoke(null);
+
 		final Gallery205437_Content activity = open(2).get();
 		assertEquals(2, activity.pager.getCurrentItem());
 		final View page = page(activity, 2);
@@ -51,9 +66,8 @@ public class PagerTest {
 
 		// GlideConfiguration, registered in the manifest, makes Glide decode in ARGB_8888
 		final ImageView photo = (ImageView) page.findViewById(R.id.photo);
-		Screens.waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
-		final Drawable drawable = photo.getDrawable();
-		assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) drawable).getBitmap().getConfig());
+		Screens.waitFor(() -> loaded(photo) instanceof GlideBitmapDrawable);
+		assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) loaded(photo)).getBitmap().getConfig());
 	}
 
 	@Test
