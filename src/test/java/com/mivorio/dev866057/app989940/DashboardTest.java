@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,18 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-	private Activity startFromLauncher() throws Exception {
-		final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		final Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		Screens.idle();
-		return activity;
-	}
-
 	@Test
 	public void launcherShowsATilePerRouteAndATileOpensItsScreen() throws Exception {
-		final Activity activity = startFromLauncher();
+		final Activity activity = Screens.startFromLauncher();
 		assertTrue(activity instanceof DashboardActivity);
 
 		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
@@ -48,7 +38,7 @@ public class DashboardTest {
 
 	@Test
 	public void shareSendsTheAppAndMenuItemsAreHandled() throws Exception {
-		final Activity activity = startFromLauncher();
+		final Activity activity = Screens.startFromLauncher();
 
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.share));
 		final Intent send = Screens.chooserTarget(activity);
@@ -78,7 +68,7 @@ public class DashboardTest {
 
 	@Test
 	public void recyclerDropsItsAdapterOnDetach() throws Exception {
-		final Activity activity = startFromLauncher();
+		final Activity activity = Screens.startFromLauncher();
 		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
 		assertTrue(recycler instanceof DetachingRecyclerView);
 

@@ -1,7 +1,6 @@
 package com.mivorio.dev866057.app989940;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,14 +9,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does, prints the texts on the screen and saves it to
@@ -29,11 +24,7 @@ public class LaunchApp {
 
 	@Test
 	public void start() throws Exception {
-		final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		final Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final Activity activity = Screens.startFromLauncher();
 
 		final View root = activity.getWindow().getDecorView();
 		printTexts(root);

@@ -9,6 +9,9 @@ import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +30,16 @@ final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the manifest's MAIN/LAUNCHER activity as the launcher does. */
+	static Activity startFromLauncher() throws Exception {
+		final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		final Activity activity = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		idle();
+		return activity;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

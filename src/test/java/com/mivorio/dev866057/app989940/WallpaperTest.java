@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,10 @@ public class WallpaperTest {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
 	}
 
+	private static ShadowApplication device() {
+		return shadowOf((Application) RuntimeEnvironment.getApplication());
+	}
+
 	private static View gridCell(Gallery205437 grid, int index) {
 		Screens.idle();
 		return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(index);
@@ -137,7 +142,7 @@ public class WallpaperTest {
 
 	@Test
 	public void withTheGrantTheGridCopiesThePhotoAndOffersIt() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		device().grantPermissions(STORAGE);
 		final Gallery205437 grid = Robolectric.setupActivity(Gallery205437.class);
 
 		assertTrue(grid.onContextItemSelected(Screens.contextItem(gridCell(grid, 0), 1)));
@@ -159,18 +164,18 @@ public class WallpaperTest {
 		ShadowActivity.PermissionsRequest request = shadowOf(grid).getLastRequestedPermission();
 		assertArrayEquals(new String[] {STORAGE}, request.requestedPermissions);
 
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		device().grantPermissions(STORAGE);
 		grid.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertAttachChooserFor(grid, "wallpaper.jpg");
 
 		// The pager asks without a rationale when none is due
 		shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+		device().denyPermissions(STORAGE);
 		final Gallery205437_Content pager = PagerTest.open(3).get();
 		assertTrue(shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper));
 		request = shadowOf(pager).getLastRequestedPermission();
 		assertArrayEquals(new String[] {STORAGE}, request.requestedPermissions);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		device().grantPermissions(STORAGE);
 		pager.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertAttachChooserFor(pager, "wallpaper1.jpg");
 	}
@@ -178,8 +183,8 @@ public class WallpaperTest {
 	@Test
 	@Config(shadows = DeviceWallpaper.class)
 	public void withNoAppForThePhotoTheWallpaperIsSetFromTheAsset() throws Exception {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+		device().grantPermissions(STORAGE);
+		device().checkActivities(true);
 		final Gallery205437_Content pager = PagerTest.open(1).get();
 
 		assertTrue(shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper));
