@@ -44,9 +44,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
-			// re-calculate
-			final GridLayoutManager gm = (GridLayoutManager) recyclerView.getLayoutManager();
-			gm.setSpanCount(calculateSpanCount(spanCount));
+			// re-calculate from the default, which the computed count does not replace
+			ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
 		}
 	}
 
@@ -115,7 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		super.onAttachedToWindow(view);
 		// Held weakly so the layout manager does not keep the view alive.
 		recyclerViewRef = new WeakReference<RecyclerView>(view);
-		setSpanCount(calculateSpanCount(spanCount));
+		super.setSpanCount(calculateSpanCount(spanCount));
 	}
 
 	@Override
@@ -128,8 +127,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void setSpanCount (int spanCount) {
 		super.setSpanCount(spanCount);
-		// Every count set here, including computed ones, becomes the default for the next
-		// calculation.
+		// A count that a caller sets becomes the default for the next calculation; computed
+		// counts go to super.setSpanCount and leave it.
 		this.spanCount = spanCount;
 	}
 

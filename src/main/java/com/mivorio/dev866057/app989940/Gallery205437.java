@@ -344,6 +344,9 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -377,6 +380,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(stream);
+                                            stream.close();
                                             title = getString(R.string.Gallery205437_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
@@ -403,6 +407,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(stream);
+                        stream.close();
                         String title = getString(R.string.Gallery205437_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -476,6 +481,9 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                                 return uri;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // Drop a partial copy, so no MediaStore row points at it, and tell the user
+                                outputFile.delete();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -156,7 +156,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                 // Make sure it exists
                 if (!shareTempDir.exists()) {
                     // If creation fails, opening the target file below throws an IOException,
-                    // which is logged in the catch.
+                    // which the catch logs and reports.
                     shareTempDir.mkdirs();
                 }
 
@@ -190,6 +190,9 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Drop a partial copy, so no MediaStore row points at it, and tell the user
+                        shareTempFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -371,6 +374,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                             InputStream in = getResources().getAssets().open(path);
                             // Finally call the wallpaper service - the receiver informs the user
                             WallpaperManager.getInstance(this).setStream(in);
+                            in.close();
 
                             String title = getString(R.string.Gallery205437_activity_title);
                         } catch (IOException e1) {
@@ -416,6 +420,9 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                             mediaContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
 
                     // Now that we have a media store entry, set it as an image
                     if (mediaContentUri != null) {
@@ -457,6 +464,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                                             InputStream in = getResources().getAssets().open(wallpaperPath);
                                             // Finally call the wallpaper service - the receiver informs the user
                                             WallpaperManager.getInstance(this).setStream(in);
+                                            in.close();
 
                                             String t = getString(R.string.Gallery205437_activity_title);
                                         } catch (IOException e1) {

@@ -53,7 +53,7 @@ public class DashboardTest {
 
 	@Test
 	@Config(qualifiers = "w1080dp-h1920dp-mdpi")
-	public void columnsFollowTheScreenOnceLaidOutAndTheDefaultBefore() {
+	public void columnsFollowTheScreenOnceLaidOutAndTheDefaultBeforeAndStayOnRecalculation() {
 		final ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 2);
 		final RecyclerView notLaidOut = new RecyclerView(RuntimeEnvironment.getApplication());
 		manager.onAttachedToWindow(notLaidOut);
@@ -62,6 +62,10 @@ public class DashboardTest {
 		// The comment's example: screen 1080, default 2 and a width of 1600 give 3 columns
 		final RecyclerView laidOut = new RecyclerView(RuntimeEnvironment.getApplication());
 		laidOut.layout(0, 0, 1600, 800);
+		manager.onAttachedToWindow(laidOut);
+		assertEquals(3, manager.getSpanCount());
+
+		// Attached again, the count is worked out from the default 2 once more, not from 3
 		manager.onAttachedToWindow(laidOut);
 		assertEquals(3, manager.getSpanCount());
 	}
