@@ -89,7 +89,8 @@ public class PagerTest {
 	@Test
 	public void detailScreenRunsUnderThePinnedTheme() {
 		final Gallery205437_Content activity = open(0).get();
-		// The manifest gives it an Unpinned style, whose action bar overlays the content
+		// The manifest gives it an Unpinned style, whose action bar overlays the content; the
+		// screen swaps it for the Pinned twin, whose bar does not
 		final TypedArray attrs = activity.getTheme().obtainStyledAttributes(new int[] {R.attr.windowActionBarOverlay});
 		assertFalse(attrs.getBoolean(0, true));
 		attrs.recycle();
