@@ -51,7 +51,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
 
-    int cacheId = -1;
+    int appId = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -225,8 +225,8 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // The id is fetched only once per instance. Any value other than -1 is kept.
-        if (cacheId == -1) {
-            cacheId = AppIdProvider.getId(this);
+        if (appId == -1) {
+            appId = AppIdProvider.getId(this);
         }
         initializeLayout();
 
@@ -497,17 +497,17 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
         return null;
     }
 
-    private static String uniqueFileUri(String directoryUri, String fileName, String extension) {
+    private static String uniqueFileUri(String directoryPath, String fileName, String extension) {
         int i = 0;
         String targetName = fileName + extension;
-        File target = new File(directoryUri, targetName);
+        File target = new File(directoryPath, targetName);
         while (target.exists()) {
             i++;
             targetName = fileName + i + extension;
-            target = new File(directoryUri, targetName);
+            target = new File(directoryPath, targetName);
         }
 
-        return "file://" + directoryUri + File.separator + targetName;
+        return "file://" + directoryPath + File.separator + targetName;
     }
 
     /**

@@ -87,13 +87,13 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
     private boolean captionState = captionsEnabled;
 
     // Shared ad preferences helper
-    private static AdPreferences activityHelper = new AdPreferences();
+    private static AdPreferences adPreferences = new AdPreferences();
 
     /**
      * Set in onCreate before the pager adapter creates any page, and handed to every
      * PhotoViewerFragment built in getItem.
      */
-    private ThumbnailCache adManager = null;
+    private ThumbnailCache thumbnailCache = null;
 
     // Copies the entire source asset to a file in the public pictures directory and returns its file URI
     private Uri exportImage(final int index, boolean integrateSetWallpaperHint) {
@@ -141,28 +141,28 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                 }
 
                 // Make a target directory to place the image
-                final File shareTempDir;
+                final File exportDirectory;
                 // Both branches end in a "Love Cute Cats Wallpaper HD" folder under the shared
                 // Pictures directory; only how that directory is found differs.
                 if (Build.VERSION.SDK_INT >= 8) {
                     // Android SDK in API 8 or > provided us with a public storage directory so use that
-                    shareTempDir = new File(Environment.getExternalStoragePublicDirectory(
+                    exportDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Love Cute Cats Wallpaper HD");
                 } else {
                     // Otherwise, use the rather hard coded public storage directory
-                    shareTempDir =  new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Love Cute Cats Wallpaper HD");
+                    exportDirectory =  new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Love Cute Cats Wallpaper HD");
                 }
 
                 // Make sure it exists
-                if (!shareTempDir.exists()) {
+                if (!exportDirectory.exists()) {
                     // If creation fails, opening the target file below throws an IOException,
                     // which the catch logs and reports.
-                    shareTempDir.mkdirs();
+                    exportDirectory.mkdirs();
                 }
 
                 // Create a target file in the directory
-                final File shareTempFile;
-                String targetPath = shareTempDir.getAbsolutePath();
+                final File exportFile;
+                String targetPath = exportDirectory.getAbsolutePath();
 
                 // Do a check to ensure we don't accidentally overwrite something the user exported
                 // Add an incrementing serial # if necessary
@@ -175,15 +175,15 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
 
                 // Manufacture a target file path
-                shareTempFile = exportResult != null ? new File(exportResult.getPath()) : null;
+                exportFile = exportResult != null ? new File(exportResult.getPath()) : null;
 
                 // Non-null whenever a target path was computed.
-                if (shareTempFile != null) {
+                if (exportFile != null) {
                     // AssetManager.openFd only works for assets stored uncompressed in the APK;
                     // otherwise it throws and the copy is skipped.
                     try {
                         // Finally actually do the work
-                        copyAsset(this.getResources().getAssets().openFd(path), shareTempFile);
+                        copyAsset(this.getResources().getAssets().openFd(path), exportFile);
 
                         //scans so that the pictures directory indexes it without a reboot
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportResult));
@@ -191,7 +191,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e) {
                         e.printStackTrace();
                         // Drop a partial copy, so no MediaStore row points at it, and tell the user
-                        shareTempFile.delete();
+                        exportFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -239,17 +239,17 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
     private static void copyAsset(AssetFileDescriptor src, File tgt) throws IOException {
         // Streams the asset in 8 KB chunks. Errors are logged and rethrown, so callers see every
         // IOException, including one from close.
-        InputStream buff = null;
-        OutputStream dbuff = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            buff = new BufferedInputStream(src.createInputStream());
-            dbuff = new BufferedOutputStream(new FileOutputStream(tgt));
+            in = new BufferedInputStream(src.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(tgt));
             final int BUFF_SIZE = 8192;
             byte[] b = new byte[BUFF_SIZE];
             int len;
             // Copy the asset to the target file using the buffer
-            while ((len = buff.read(b)) != -1) {
-                dbuff.write(b, 0, len);
+            while ((len = in.read(b)) != -1) {
+                out.write(b, 0, len);
             }
 
         } catch (IOException e1) {
@@ -260,11 +260,11 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
             try {
                 // The input is closed before the output; the output close also flushes the
                 // buffered tail of the copy.
-                if (buff != null) {
-                    buff.close();
+                if (in != null) {
+                    in.close();
                 }
-                if (dbuff != null) {
-                    dbuff.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -587,7 +587,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final  boolean isInterstitialAllowed() {
-        return activityHelper.isInterstitialAllowed(this, "none");
+        return adPreferences.isInterstitialAllowed(this, "none");
     }
 
     @Override
@@ -707,7 +707,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
 
         // Must be assigned before the pager adapter is set, because getItem passes it into each
         // new fragment.
-        adManager = ThumbnailCache.getInstance(this);
+        thumbnailCache = ThumbnailCache.getInstance(this);
 
         // Make a receiver for wallpaper changed notifications
         final IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -965,7 +965,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                 }
 
                 // Get a fragment that will retrieve the image for us
-                return PhotoViewerFragment.newInstance(path, title, description, captionState, adManager);
+                return PhotoViewerFragment.newInstance(path, title, description, captionState, thumbnailCache);
             }else {
                 return null;
             }
