@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base activity for dashboard screens: sets up the action bar,
@@ -50,7 +49,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity{
 		}
 		// The banner is attached only when the subclass asks for it, but refresh runs either way.
 		if(showsContentAd())
-			AdBanner.attach(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+			AdBanner.attach(this, findViewById(R.id.contentAdLayout));
 
 		AdBanner.refresh();
 	}

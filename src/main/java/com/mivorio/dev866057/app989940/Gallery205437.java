@@ -119,7 +119,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadBannerAd() {
         super.loadBannerAd();
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     private final class WallpaperReceiver extends BroadcastReceiver {
@@ -230,7 +230,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
         }
         initializeLayout();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnail size starts as a third of the shorter screen side. Columns are then
@@ -264,7 +264,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -631,7 +631,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square, with their side taken from the column width computed in
                     // onCreate.

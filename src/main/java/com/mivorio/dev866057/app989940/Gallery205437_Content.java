@@ -619,7 +619,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
     public final void loadBannerAd() {
         super.loadBannerAd();
         // Load and display ads for this view, do so using the banner ad manager
-        LinearLayout el = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout el = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, el, AdPlacement.Location.CONTENT);
     }
 
@@ -719,7 +719,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // Now create and configure a view pager to display it
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // 16dp converted to pixels for the current density, e.g. 32 px at density 2.0.
         final DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -749,7 +749,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
         }
 
         // Load and display ads for this view, do so using the banner ad manager
-        LinearLayout el = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout el = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, el, AdPlacement.Location.CONTENT);
     }
 

@@ -137,7 +137,7 @@ public abstract class InterstitialHelperBase {
                     case Paused:
                         if (InterstitialHelperBase.awaitingPlayback) {
                             // Remember the paused item
-                            InterstitialHelperBase.pendingAudio = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.pendingAudio = intent.getParcelableExtra("");
                             // Set the state for later processing!
                             InterstitialHelperBase.awaitingPlayback = false;
                         }

@@ -25,7 +25,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		initializeLayout();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, DEFAULT_COLUMN_COUNT));
 		recyclerView.setAdapter(new RouteAdapter(getActivityClasses()));
 	}

@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
 			thumbnailCache = ThumbnailCache.getInstance(getContext());
 		}
 
-		final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photo = view.findViewById(R.id.photo);
 		// A long press opens the screen's photo menu
 		getActivity().registerForContextMenu(photo);
 		Glide.with(this)
@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends Fragment {
 				.into(photo);
 
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString(ARG_CAPTION));
 		captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 		return view;

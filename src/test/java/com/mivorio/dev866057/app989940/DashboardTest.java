@@ -27,7 +27,7 @@ public class DashboardTest {
 		final Activity activity = Screens.startFromLauncher();
 		assertTrue(activity instanceof DashboardActivity);
 
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		final String[] routes = activity.getResources().getStringArray(R.array.activity_000_classes);
 		assertEquals(routes.length, recycler.getChildCount());
 		assertEquals(activity.getString(R.string.Gallery205437_activity_title), ((TextView) recycler.getChildAt(0)).getText().toString());
@@ -73,7 +73,7 @@ public class DashboardTest {
 	@Test
 	public void recyclerDropsItsAdapterOnDetach() throws Exception {
 		final Activity activity = Screens.startFromLauncher();
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		assertTrue(recycler instanceof DetachingRecyclerView);
 
 		((ViewGroup) recycler.getParent()).removeView(recycler);

@@ -25,7 +25,7 @@ public class GalleryTest {
 	public void gridShowsThumbnailsAndATapOpensThatPhoto() throws Exception {
 		final Gallery205437 activity = Robolectric.setupActivity(Gallery205437.class);
 		Screens.idle();
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		final int photos = activity.getResources().getStringArray(R.array.Gallery205437_photo_files).length;
 		assertEquals(photos, recycler.getChildCount());
 		Screens.waitFor(() -> {
@@ -47,10 +47,10 @@ public class GalleryTest {
 	@Config(qualifiers = "w1000dp-h1600dp-mdpi")
 	public void cellsAreSquareAndFillTheWidth() {
 		final Gallery205437 activity = Robolectric.setupActivity(Gallery205437.class);
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		// The comment's example: 1000 wide gives 4 columns of 250
 		assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
-		final ImageView thumbnail = (ImageView) recycler.getChildAt(0).findViewById(R.id.thumbnail);
+		final ImageView thumbnail = recycler.getChildAt(0).findViewById(R.id.thumbnail);
 		assertEquals(250, thumbnail.getLayoutParams().width);
 		assertEquals(250, thumbnail.getLayoutParams().height);
 	}

@@ -60,12 +60,12 @@ public class PagerTest {
 		assertEquals(2, activity.pager.getCurrentItem());
 		final View page = page(activity, 2);
 		assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
-		final TextView caption = (TextView) page.findViewById(R.id.caption);
+		final TextView caption = page.findViewById(R.id.caption);
 		assertEquals("A blue photo", caption.getText().toString());
 		assertEquals(View.VISIBLE, caption.getVisibility());
 
 		// GlideConfiguration, registered in the manifest, makes Glide decode in ARGB_8888
-		final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		final ImageView photo = page.findViewById(R.id.photo);
 		Screens.waitFor(() -> loaded(photo) instanceof GlideBitmapDrawable);
 		assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) loaded(photo)).getBitmap().getConfig());
 	}

@@ -44,7 +44,7 @@ public class ShareTest {
 	public void gridAndPagerShareTheChosenPhotoThroughTheProvider() {
 		final Gallery205437 grid = Robolectric.setupActivity(Gallery205437.class);
 		Screens.idle();
-		final RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+		final RecyclerView recycler = grid.findViewById(R.id.recycler);
 		assertTrue(grid.onContextItemSelected(Screens.contextItem(recycler.getChildAt(1), 3)));
 		Intent send = Screens.chooserTarget(grid);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
