@@ -26,8 +26,7 @@ public class FileAssetProvider extends ContentProvider {
 	private AssetManager assetManager;
 
 	private static String createUnableToOpenMessage (Uri uri) {
-		String msg = MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
-		return msg;
+		return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
 	}
 
 	@Override
@@ -71,8 +70,7 @@ public class FileAssetProvider extends ContentProvider {
 		try {
 			// openFd works only for assets stored uncompressed. Failures are reported as
 			// FileNotFoundException.
-			AssetFileDescriptor afd = assetManager.openFd(path);
-			return afd;
+			return assetManager.openFd(path);
 
 		} catch (IOException ioe) {
 			throw new FileNotFoundException(createUnableToOpenMessage(uri));
@@ -88,8 +86,7 @@ public class FileAssetProvider extends ContentProvider {
 		}
 
 		try {
-			AssetFileDescriptor afd = assetManager.openFd(path);
-			return afd;
+			return assetManager.openFd(path);
 
 		} catch (IOException ioe) {
 			throw new FileNotFoundException(createUnableToOpenMessage(uri));

@@ -328,12 +328,11 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                         String filePath = file.getAbsolutePath();
                         ContentResolver contentResolver = getContentResolver();
                         String[] projection = new String[]{MediaStore.Images.Media._ID};
-                        String selectionArg = filePath;
                         // This looks for an existing MediaStore row for the copied file by its
                         // data path. If the file was indexed before, that row's id is reused.
                         // Otherwise a new row is inserted, but only if the file really exists.
                         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ",
-                                new String[]{selectionArg}, null);
+                                new String[]{filePath}, null);
                         Uri uri = null;
                         if (cursor != null && cursor.moveToFirst()) {
                             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -360,7 +359,6 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                             // The chooser is started with NEW_TASK so the target app runs in its
                             // own task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery205437_activity_title);
                             try {
                                 startActivity(chooser);
                                 return;
@@ -381,7 +379,6 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                                             InputStream stream = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(stream);
                                             stream.close();
-                                            title = getString(R.string.Gallery205437_activity_title);
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -408,7 +405,6 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                         InputStream stream = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(stream);
                         stream.close();
-                        String title = getString(R.string.Gallery205437_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -33,7 +33,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -376,7 +375,6 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                             WallpaperManager.getInstance(this).setStream(in);
                             in.close();
 
-                            String title = getString(R.string.Gallery205437_activity_title);
                         } catch (IOException e1) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -437,8 +435,6 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                         // The chooser is started as a new task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String title = getString(R.string.Gallery205437_activity_title);
-
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -466,7 +462,6 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                                             WallpaperManager.getInstance(this).setStream(in);
                                             in.close();
 
-                                            String t = getString(R.string.Gallery205437_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -489,9 +484,6 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
      * held. If already granted it runs now; otherwise it resumes in onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
-        // Prep any permissions request
-        final int requestCode = REQUEST_EXTERNAL_STORAGE_PERMISSION;
-
         // Determine if we should request permission
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -513,7 +505,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                         }
                         // Uses the same request code that onRequestPermissionsResult filters on.
                         ActivityCompat.requestPermissions(Gallery205437_Content.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_PERMISSION);
 
                     }
 
@@ -619,8 +611,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
     public final void loadBannerAd() {
         super.loadBannerAd();
         // Load and display ads for this view, do so using the banner ad manager
-        LinearLayout el = findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, el, AdPlacement.Location.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), AdPlacement.Location.CONTENT);
     }
 
     @Override
@@ -749,8 +740,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
         }
 
         // Load and display ads for this view, do so using the banner ad manager
-        LinearLayout el = findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, el, AdPlacement.Location.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), AdPlacement.Location.CONTENT);
     }
 
     @Override
