@@ -146,7 +146,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
         // The item id carries the adapter position set in onCreateContextMenu. A value of -1 means
         // RecyclerView.NO_POSITION, when the holder was no longer bound, so it is handed to super
         // instead of being used as an index.
-        if (id == -1) {
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -319,7 +319,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
 
     private void setWallpaper(int position) {
         if (canSetWallpaper) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserAvailable()) {
                 if (canSetWallpaper) {
                     String path = getPhotoPath(position);
                     if (path != "") {
@@ -443,7 +443,7 @@ public class Gallery205437 extends MivorioActivity implements PhotoClickListener
                 // Both branches point to a subfolder of the shared Pictures directory. The older
                 // branch builds the same path by hand for API levels without
                 // getExternalStoragePublicDirectory.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Love Cute Cats Wallpaper HD");
                 } else {

@@ -143,7 +143,7 @@ public class Gallery205437_Content extends MivorioActivity implements ViewPager.
                 final File exportDirectory;
                 // Both branches end in a "Love Cute Cats Wallpaper HD" folder under the shared
                 // Pictures directory; only how that directory is found differs.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // Android SDK in API 8 or > provided us with a public storage directory so use that
                     exportDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Love Cute Cats Wallpaper HD");
